@@ -1,0 +1,6 @@
+package com.ralranor.apk;
+
+public interface UpdateListener
+{
+	public void onUpdateCallback(UpdateInfo updateInfo);
+}

@@ -1,0 +1,4 @@
+package com.ralranor.candy.mm;
+
+public final class R {
+}

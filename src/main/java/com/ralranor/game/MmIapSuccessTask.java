@@ -1,0 +1,21 @@
+package com.ralranor.game;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+class MmIapSuccessTask
+    implements Runnable
+{
+    private final String payload;
+    final AppActivity activity;
+
+    MmIapSuccessTask( AppActivity paramAppActivity, String paramString )
+    {
+        this.activity = paramAppActivity;
+        this.payload = paramString;
+    }
+
+    public void run()
+    {
+        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString( "FromJava_mmIapSuccess", this.payload );
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralranor.game;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+class PayFailTask
+    implements Runnable
+{
+    private final String message;
+    final AppActivity activity;
+
+    PayFailTask( AppActivity paramAppActivity, String paramString )
+    {
+        this.activity = paramAppActivity;
+        this.message = paramString;
+    }
+
+    public void run()
+    {
+        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString( "FromJava_payFail", this.message );
+    }
+}

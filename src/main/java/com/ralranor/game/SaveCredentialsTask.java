@@ -1,0 +1,34 @@
+package com.ralranor.game;
+
+class SaveCredentialsTask
+    implements Runnable
+{
+    private final String username;
+    private final String password;
+    private final int regType;
+    final AppActivity activity;
+
+    SaveCredentialsTask( AppActivity paramAppActivity, String paramString1, String paramString2, int paramInt )
+    {
+        this.activity = paramAppActivity;
+        this.username = paramString1;
+        this.password = paramString2;
+        this.regType = paramInt;
+    }
+
+    public void run()
+    {
+        if ( ( this.username.equals( this.activity.getBackablePrefsByKey( "username", "" ) ) )
+            && ( this.password.equals( this.activity.getBackablePrefsByKey( "password", "" ) ) ) )
+        {
+            return;
+        }
+
+        this.activity.getBackablePrefs().edit().putString( "username", this.username )
+            .putString( "password", this.password )
+            .putInt( "regtype", this.regType )
+            .commit();
+
+        this.activity.backupPrefs();
+    }
+}

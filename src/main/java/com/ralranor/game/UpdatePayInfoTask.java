@@ -1,0 +1,19 @@
+package com.ralranor.game;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+class UpdatePayInfoTask
+    implements Runnable
+{
+    private final String payload;
+
+    UpdatePayInfoTask( String paramString )
+    {
+        this.payload = paramString;
+    }
+
+    public void run()
+    {
+        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString( "FromJava_onUpdatePayInfo", this.payload );
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralranor.game;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+class UploadFinishFailTask
+    implements Runnable
+{
+    final EventLogUploadTask eventLogUploadTask;
+
+    UploadFinishFailTask( EventLogUploadTask paramEventLogUploadTask )
+    {
+        this.eventLogUploadTask = paramEventLogUploadTask;
+    }
+
+    public void run()
+    {
+        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString( "eventlog_upload_finish", "fail" );
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralranor.game;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+class UploadFinishSuccessTask
+    implements Runnable
+{
+    final EventLogUploadTask eventLogUploadTask;
+
+    UploadFinishSuccessTask( EventLogUploadTask paramEventLogUploadTask )
+    {
+        this.eventLogUploadTask = paramEventLogUploadTask;
+    }
+
+    public void run()
+    {
+        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString( "eventlog_upload_finish", "success" );
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralranor.net;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class FileUtil {
+
+	public static void copyFile(String savePath, String source) throws IOException {
+		String baseDir = savePath;
+		int pos = baseDir.lastIndexOf(File.separator);
+		if (pos != -1) {
+			baseDir = savePath.substring(0, pos + 1);
+			File baseU = new File(baseDir);
+			baseU.mkdirs();
+		}
+		OutputStream os = new FileOutputStream(savePath);
+		InputStream is = new FileInputStream(source);
+
+		int read = 0;
+		byte[] bufferexx = new byte[1024];
+		while ((read = is.read(bufferexx)) > 0) {
+			os.write(bufferexx, 0, read);
+		}
+		os.flush();
+		is.close();
+		os.close();
+	}
+
+}

@@ -1,0 +1,23 @@
+package valledor.framework.ui.dialog;
+
+/**
+ * Bridges the view's cancel button to UpdateDialog.cancelCallback, doing nothing when that is
+ * unset.
+ */
+final class DialogCancelRelay implements DialogCallback
+{
+	private UpdateDialog dialog;
+
+	DialogCancelRelay(UpdateDialog d)
+	{
+		this.dialog = d;
+	}
+
+	@Override
+	public final void onAction()
+	{
+		if (this.dialog.cancelCallback != null)
+			this.dialog.cancelCallback.onAction();
+	}
+
+}
