@@ -50,7 +50,7 @@ public class DownloadTask extends AsyncTask implements ProgressListener
 
 		if (AppActivity.S_INSTANCE != null)
 		{
-			AppActivity.S_INSTANCE.ToLua_setUpdateProgress(value * 100 / total);
+			AppActivity.S_INSTANCE.ToLua_setUpdateProgress(percent);
 		}
 	}
 

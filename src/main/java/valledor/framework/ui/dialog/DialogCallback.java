@@ -1,0 +1,6 @@
+package valledor.framework.ui.dialog;
+
+public interface DialogCallback
+{
+	public void onAction();
+}
