@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import com.ralranor.apk.DownloadService;
 import com.ralranor.apk.R;
+import com.ralranor.apk.UpdateInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -58,5 +59,20 @@ public class UpdateJobTest extends GameTestBase {
     waitFor(() -> !file.exists());
     assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     service.destroy();
+  }
+
+  @Test
+  public void onlyAVersionAboveTheInstalledOneIsOffered() throws Exception {
+    start();
+    UpdateInfo info = new UpdateInfo();
+    info.force = "1";
+    info.versionName = "1.0";
+    info.prompt = "p";
+    info.versionCode = "1";
+    activity.checkVerionHandler(info, false);
+    info.versionCode = "2";
+    activity.checkVerionHandler(info, false);
+    waitFor(() -> !lua().isEmpty());
+    assertEquals("[FromJava_setToUpdate(1|1.0|p)]", lua().toString());
   }
 }
