@@ -176,7 +176,7 @@ public class ApkFiles
 						}
 						catch (ActivityNotFoundException e1)
 						{
-							e.printStackTrace();
+							e1.printStackTrace();
 						}
 					}
 					succeeded = true;

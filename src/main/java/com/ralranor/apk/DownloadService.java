@@ -186,7 +186,7 @@ public class DownloadService extends Service
 		if (intent != null)
 		{
 			String downloadUrl = getSharedPreferences("backable", 0).getString("key_upgrade_url", "");
-			if (downloadUrl != "" && !installDownloaded(this, downloadUrl) && !downloading)
+			if (!downloadUrl.equals("") && !installDownloaded(this, downloadUrl) && !downloading)
 			{
 				notificationManager.cancel(notificationId);
 				ApkFiles.initDir(appContext);

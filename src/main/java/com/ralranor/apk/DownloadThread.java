@@ -42,6 +42,7 @@ class DownloadThread extends Thread
 				try
 				{
 					oldSize = fileInputStream.available();
+					fileInputStream.close();
 				}
 				catch (IOException e2)
 				{
@@ -55,12 +56,13 @@ class DownloadThread extends Thread
 			int contentLength = 0;
 			int bytesRead = 0;
 			long totalBytesRead = oldSize;
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			FileOutputStream fileOutputStream = null;
 
 			try
 			{
 				Log.d("test", "download get begin");
 				HttpGet httpRequest = new HttpGet(url);
-				DefaultHttpClient httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter("http.connection.timeout", 15000);
 				httpClient.getParams().setParameter("http.socket.timeout", 30000);
 
@@ -75,8 +77,17 @@ class DownloadThread extends Thread
 					Log.d("test", "download contentLength " + contentLength + ", old bytes " + oldSize);
 				}
 
+				int status = response.getStatusLine().getStatusCode();
+				if (status != 200 && status != 206) throw new IOException("download status " + status);
+				// a server that ignores the range sends the whole file again: it replaces the part
+				if (status == 200 && oldSize > 0)
+				{
+					ApkFiles.deleteTempFile(fileName, context);
+					totalBytesRead = oldSize = 0;
+				}
+
 				InputStream inputStream = response.getEntity().getContent();
-				FileOutputStream fileOutputStream = ApkFiles.openForWrite(fileName, context, true);
+				fileOutputStream = ApkFiles.openForWrite(fileName, context, true);
 				byte[] buffer = new byte[512 * 1024];
 				int allBytes = contentLength + oldSize;
 
@@ -93,7 +104,7 @@ class DownloadThread extends Thread
 						lastPercent += bytesRead;
 						if (listener != null)
 						{
-							if (listener.shouldStop()) break;
+							if (listener.shouldStop()) return;
 							if (lastPercent >= percent)
 							{
 								lastPercent = 0;
@@ -156,6 +167,17 @@ class DownloadThread extends Thread
 					{
 					}
 				}
+			}
+			finally
+			{
+				try
+				{
+					if (fileOutputStream != null) fileOutputStream.close();
+				}
+				catch (IOException e)
+				{
+				}
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}

@@ -42,6 +42,7 @@ public class UpdateInfoTask extends AsyncTask
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				data = null;
 			}
 		}
 

@@ -18,16 +18,21 @@ public class FileUtil {
 			baseU.mkdirs();
 		}
 		OutputStream os = new FileOutputStream(savePath);
-		InputStream is = new FileInputStream(source);
+		InputStream is = null;
+		try {
+			is = new FileInputStream(source);
 
-		int read = 0;
-		byte[] bufferexx = new byte[1024];
-		while ((read = is.read(bufferexx)) > 0) {
-			os.write(bufferexx, 0, read);
+			int read = 0;
+			byte[] bufferexx = new byte[1024];
+			while ((read = is.read(bufferexx)) > 0) {
+				os.write(bufferexx, 0, read);
+			}
+			os.flush();
+		} finally {
+			if (is != null)
+				is.close();
+			os.close();
 		}
-		os.flush();
-		is.close();
-		os.close();
 	}
 
 }

@@ -27,10 +27,10 @@ import org.apache.http.util.EntityUtils;
 public class HttpUtil {
 	public static String httpGet(String url) {
 		String str = null;
+		DefaultHttpClient httpClient = createHttpClient();
 		try {
 			HttpGet get = new HttpGet(url);
 
-			DefaultHttpClient httpClient = createHttpClient();
 			HttpResponse response = httpClient.execute(get);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
@@ -38,6 +38,8 @@ public class HttpUtil {
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return str;
 	}
@@ -45,39 +47,49 @@ public class HttpUtil {
 	public static String uploadFile(String filepath, String uploadUrl,
 			boolean response) throws IOException {
 		FileInputStream fs = new FileInputStream(filepath);
-		URL url = new URL(uploadUrl);
-		URLConnection conn = url.openConnection();
-		conn.setConnectTimeout(5000);
-		conn.setReadTimeout(6000);
-		conn.setDoInput(response);
-		conn.setDoOutput(true);
-		conn.connect();
+		OutputStream out = null;
+		BufferedReader buffer0 = null;
+		try {
+			URL url = new URL(uploadUrl);
+			URLConnection conn = url.openConnection();
+			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(6000);
+			conn.setDoInput(response);
+			conn.setDoOutput(true);
+			conn.connect();
 
-		OutputStream out = conn.getOutputStream();
-		byte[] buffer = new byte[3072];
-		int byteread = 0;
-		while ((byteread = fs.read(buffer)) != -1) {
-			out.write(buffer, 0, byteread);
-			try {
-				Thread.sleep(100L);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+			out = conn.getOutputStream();
+			byte[] buffer = new byte[3072];
+			int byteread = 0;
+			while ((byteread = fs.read(buffer)) != -1) {
+				out.write(buffer, 0, byteread);
+				try {
+					Thread.sleep(100L);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				buffer = new byte[3072];
 			}
-			buffer = new byte[3072];
+			out.flush();
+			if (response) {
+				InputStream reader = conn.getInputStream();
+				buffer0 = new BufferedReader(new InputStreamReader(
+						reader));
+				StringBuilder inStr = new StringBuilder();
+				String line = null;
+				while ((line = buffer0.readLine()) != null)
+					inStr.append(line);
+				String str = new String(inStr.toString().getBytes(), "UTF-8");
+				return str;
+			}
+			return null;
+		} finally {
+			fs.close();
+			if (out != null)
+				out.close();
+			if (buffer0 != null)
+				buffer0.close();
 		}
-		out.flush();
-		if (response) {
-			InputStream reader = conn.getInputStream();
-			BufferedReader buffer0 = new BufferedReader(new InputStreamReader(
-					reader));
-			StringBuilder inStr = new StringBuilder();
-			String line = null;
-			while ((line = buffer0.readLine()) != null)
-				inStr.append(line);
-			String str = new String(inStr.toString().getBytes(), "UTF-8");
-			return str;
-		}
-		return null;
 	}
 
 	public static final DefaultHttpClient createHttpClient() {

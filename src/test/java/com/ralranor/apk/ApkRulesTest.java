@@ -1,25 +1,31 @@
 package com.ralranor.apk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
 import com.ralranor.game.AppActivity;
 import com.ralranor.game.GameTestBase;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -34,11 +40,8 @@ public class ApkRulesTest extends GameTestBase {
     UpdateInfo info = task.fetchInfo(server.url("full"));
     assertEquals("p f m 3 1.2 1 hi", info.packageName + " " + info.fullUrl + " " + info.marketUrl + " "
         + info.versionCode + " " + info.versionName + " " + info.force + " " + info.prompt);
-    // no vname: what was read before it stays, the rest is left unset
-    info = task.fetchInfo(server.url("partial"));
-    assertEquals("3", info.versionCode);
-    assertNull(info.versionName);
-    assertNull(info.force);
+    // no vname: nothing half read is handed on
+    assertNull(task.fetchInfo(server.url("partial")));
     assertNull(task.fetchInfo(server.url("none")));
     task.deliverResult(null);
     assertTrue(delivered.isEmpty());
@@ -80,5 +83,47 @@ public class ApkRulesTest extends GameTestBase {
     service.get().downloadTask.onProgress(30000000, 30000000);
     waitForLua("FromJava_setUpdateProgress(100)");
     service.destroy();
+  }
+
+  @Test
+  public void anErrorAnswerIsRetriedAndAWholeFileReplacesThePart() throws Exception {
+    byte[] apk = "the whole package".getBytes("UTF-8");
+    int[] requests = {0};
+    // first an error page, then the whole file, whatever range was asked for
+    HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    plain.createContext("/", exchange -> {
+      byte[] body = requests[0]++ == 0 ? "busy".getBytes("UTF-8") : apk;
+      exchange.sendResponseHeaders(requests[0] == 1 ? 500 : 200, body.length);
+      exchange.getResponseBody().write(body);
+      exchange.close();
+    });
+    plain.start();
+    start();
+    FileOutputStream part = activity.openFileOutput("candy-mm.apk", Context.MODE_PRIVATE);
+    part.write(apk, 0, 5);
+    part.close();
+    activity.getBackablePrefs().edit()
+        .putString("key_upgrade_url", "http://127.0.0.1:" + plain.getAddress().getPort() + "/candy-mm.apk").commit();
+    ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+    Application app = RuntimeEnvironment.getApplication();
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+    assertArrayEquals(apk, Files.readAllBytes(activity.getFileStreamPath("candy-mm.apk").toPath()));
+    service.destroy();
+    plain.stop(0);
+  }
+
+  @Test
+  public void aStoppedDownloadIsNotReportedAsFinished() throws Exception {
+    write("candy-mm.apk", new byte[5000]);
+    start();
+    List<String> reported = new ArrayList<>();
+    DownloadThread thread = new DownloadThread(server.url("candy-mm.apk"), activity, new DownloadTask(null, null, 0) {
+      @Override public void onProgress(int total, int value) {}
+      @Override public boolean shouldStop() { return true; }
+      @Override public void reportResult(String result) { reported.add(result); }
+    });
+    thread.start();
+    thread.join();
+    assertTrue(reported.isEmpty());
   }
 }

@@ -68,6 +68,7 @@ public class GameStart {
       }
       Intent install = shadowOf(app).getNextStartedActivity();
       if (install != null) {
+        if (!seen.equals(shown)) System.out.println("notification: " + seen);
         File file = new File(install.getData().getPath());
         boolean same = Arrays.equals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(data, file.getName()).toPath()));
         System.out.println("install: " + install.getAction() + " " + install.getData() + " " + install.getType()

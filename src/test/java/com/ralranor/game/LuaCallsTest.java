@@ -2,6 +2,7 @@ package com.ralranor.game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,8 @@ public class LuaCallsTest extends GameTestBase {
     waitForLua("eventlog_upload_finish(success)");
     assertArrayEquals(Files.readAllBytes(log.toPath()), Files.readAllBytes(new File(folder.getRoot(), "eventlog").toPath()));
     assertTrue(server.requests.contains("POST /eventlog?username=" + DeviceInfo.fallbackId));
+    // the upload holds the file open no longer
+    for (File fd : new File("/proc/self/fd").listFiles()) assertNotEquals(log.getCanonicalPath(), fd.getCanonicalPath());
 
     // the server can't keep it and answers "fail"
     Config.UPLOAD_EVENT_LOG_URL = server.url("");

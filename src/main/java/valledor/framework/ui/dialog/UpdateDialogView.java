@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Update dialog content built entirely in code: a header, a body of stacked text rows and a
@@ -139,7 +140,9 @@ public class UpdateDialogView extends RelativeLayout
 		// If the asset is missing, only the stack trace is printed and the header shows no logo.
 		try
 		{
-		    logoImage.setImageBitmap(BitmapFactory.decodeStream(getResources().getAssets().open("mmiap/image/vertical/logo1.png")));
+		    InputStream logo = getResources().getAssets().open("mmiap/image/vertical/logo1.png");
+		    logoImage.setImageBitmap(BitmapFactory.decodeStream(logo));
+		    logo.close();
 		}
 		catch (IOException e)
 		{
