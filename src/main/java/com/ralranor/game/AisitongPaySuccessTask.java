@@ -8,10 +8,10 @@ class AisitongPaySuccessTask
     private final String payload;
     final AppActivity activity;
 
-    AisitongPaySuccessTask( AppActivity paramAppActivity, String paramString )
+    AisitongPaySuccessTask( AppActivity activity, String payload )
     {
-        this.activity = paramAppActivity;
-        this.payload = paramString;
+        this.activity = activity;
+        this.payload = payload;
     }
 
     public void run()

@@ -8,10 +8,10 @@ class AlipaySuccessTask
     private final String payload;
     final AppActivity activity;
 
-    AlipaySuccessTask( AppActivity paramAppActivity, String paramString )
+    AlipaySuccessTask( AppActivity activity, String payload )
     {
-        this.activity = paramAppActivity;
-        this.payload = paramString;
+        this.activity = activity;
+        this.payload = payload;
     }
 
     public void run()

@@ -7,13 +7,13 @@ class CancelClickListener
 {
     final UnionPayStartTask startPayTask;
 
-    CancelClickListener( UnionPayStartTask paramUnionPayStartTask )
+    CancelClickListener( UnionPayStartTask startPayTask )
     {
-        this.startPayTask = paramUnionPayStartTask;
+        this.startPayTask = startPayTask;
     }
 
-    public void onClick( DialogInterface paramDialogInterface, int paramInt )
+    public void onClick( DialogInterface dialog, int which )
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

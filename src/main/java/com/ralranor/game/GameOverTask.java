@@ -7,9 +7,9 @@ class GameOverTask
 {
     final AppActivity activity;
 
-    GameOverTask( AppActivity paramAppActivity )
+    GameOverTask( AppActivity activity )
     {
-        this.activity = paramAppActivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -9,14 +9,14 @@ class InstallPluginClickListener
 {
     final UnionPayStartTask startPayTask;
 
-    InstallPluginClickListener( UnionPayStartTask paramUnionPayStartTask )
+    InstallPluginClickListener( UnionPayStartTask startPayTask )
     {
-        this.startPayTask = paramUnionPayStartTask;
+        this.startPayTask = startPayTask;
     }
 
-    public void onClick( DialogInterface paramDialogInterface, int paramInt )
+    public void onClick( DialogInterface dialog, int which )
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         UPPayAssistEx.installUPPayPlugin( AppActivity.S_INSTANCE );
     }
 }

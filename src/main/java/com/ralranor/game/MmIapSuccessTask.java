@@ -8,10 +8,10 @@ class MmIapSuccessTask
     private final String payload;
     final AppActivity activity;
 
-    MmIapSuccessTask( AppActivity paramAppActivity, String paramString )
+    MmIapSuccessTask( AppActivity activity, String payload )
     {
-        this.activity = paramAppActivity;
-        this.payload = paramString;
+        this.activity = activity;
+        this.payload = payload;
     }
 
     public void run()

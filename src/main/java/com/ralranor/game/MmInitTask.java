@@ -9,10 +9,10 @@ class MmInitTask
     private final String appId;
     private final String appKey;
 
-    MmInitTask( String paramString1, String paramString2 )
+    MmInitTask( String appId, String appKey )
     {
-        this.appId = paramString1;
-        this.appKey = paramString2;
+        this.appId = appId;
+        this.appKey = appKey;
     }
 
     public void run()

@@ -7,9 +7,9 @@ class MmOrderTask
 {
     private final String orderId;
 
-    MmOrderTask( String paramString )
+    MmOrderTask( String orderId )
     {
-        this.orderId = paramString;
+        this.orderId = orderId;
     }
 
     public void run()

@@ -8,10 +8,10 @@ class PayFailTask
     private final String message;
     final AppActivity activity;
 
-    PayFailTask( AppActivity paramAppActivity, String paramString )
+    PayFailTask( AppActivity activity, String message )
     {
-        this.activity = paramAppActivity;
-        this.message = paramString;
+        this.activity = activity;
+        this.message = message;
     }
 
     public void run()

@@ -8,12 +8,12 @@ class SaveCredentialsTask
     private final int regType;
     final AppActivity activity;
 
-    SaveCredentialsTask( AppActivity paramAppActivity, String paramString1, String paramString2, int paramInt )
+    SaveCredentialsTask( AppActivity activity, String username, String password, int regType )
     {
-        this.activity = paramAppActivity;
-        this.username = paramString1;
-        this.password = paramString2;
-        this.regType = paramInt;
+        this.activity = activity;
+        this.username = username;
+        this.password = password;
+        this.regType = regType;
     }
 
     public void run()

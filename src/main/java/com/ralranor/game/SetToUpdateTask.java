@@ -10,10 +10,10 @@ class SetToUpdateTask
     final AppActivity activity;
     private final String message;
 
-    SetToUpdateTask( AppActivity paramAppActivity, String paramString )
+    SetToUpdateTask( AppActivity activity, String message )
     {
-        this.activity = paramAppActivity;
-        this.message = paramString;
+        this.activity = activity;
+        this.message = message;
     }
 
     public void run()

@@ -5,9 +5,9 @@ class ShowProgressTask
 {
     final UnionPayOrderTask unionPayOrderTask;
 
-    ShowProgressTask( UnionPayOrderTask paramUnionPayOrderTask )
+    ShowProgressTask( UnionPayOrderTask unionPayOrderTask )
     {
-        this.unionPayOrderTask = paramUnionPayOrderTask;
+        this.unionPayOrderTask = unionPayOrderTask;
     }
 
     public void run()

@@ -6,10 +6,10 @@ class UnionPayOrderTask
     private final String orderKey;
     private final String tradeInfo;
 
-    UnionPayOrderTask( String paramString1, String paramString2 )
+    UnionPayOrderTask( String orderKey, String tradeInfo )
     {
-        this.orderKey = paramString1;
-        this.tradeInfo = paramString2;
+        this.orderKey = orderKey;
+        this.tradeInfo = tradeInfo;
     }
 
     public void run()

@@ -12,11 +12,11 @@ class UnionPayStartTask
     private final String pid;
     final UnionPayOrderTask unionPayOrderTask;
 
-    UnionPayStartTask( UnionPayOrderTask paramUnionPayOrderTask, String paramString1, String paramString2 )
+    UnionPayStartTask( UnionPayOrderTask unionPayOrderTask, String payInfo, String pid )
     {
-        this.unionPayOrderTask = paramUnionPayOrderTask;
-        this.payInfo = paramString1;
-        this.pid = paramString2;
+        this.unionPayOrderTask = unionPayOrderTask;
+        this.payInfo = payInfo;
+        this.pid = pid;
     }
 
     public void run()

@@ -8,10 +8,10 @@ class UnionpaySuccessTask
     private final String payload;
     final AppActivity activity;
 
-    UnionpaySuccessTask( AppActivity paramAppActivity, String paramString )
+    UnionpaySuccessTask( AppActivity activity, String payload )
     {
-        this.activity = paramAppActivity;
-        this.payload = paramString;
+        this.activity = activity;
+        this.payload = payload;
     }
 
     public void run()

@@ -7,9 +7,9 @@ class UpdatePayInfoTask
 {
     private final String payload;
 
-    UpdatePayInfoTask( String paramString )
+    UpdatePayInfoTask( String payload )
     {
-        this.payload = paramString;
+        this.payload = payload;
     }
 
     public void run()

@@ -7,9 +7,9 @@ class UploadErrorTask
 {
     final EventLogUploadTask eventLogUploadTask;
 
-    UploadErrorTask( EventLogUploadTask paramEventLogUploadTask )
+    UploadErrorTask( EventLogUploadTask eventLogUploadTask )
     {
-        this.eventLogUploadTask = paramEventLogUploadTask;
+        this.eventLogUploadTask = eventLogUploadTask;
     }
 
     public void run()

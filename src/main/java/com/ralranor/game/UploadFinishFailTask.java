@@ -7,9 +7,9 @@ class UploadFinishFailTask
 {
     final EventLogUploadTask eventLogUploadTask;
 
-    UploadFinishFailTask( EventLogUploadTask paramEventLogUploadTask )
+    UploadFinishFailTask( EventLogUploadTask eventLogUploadTask )
     {
-        this.eventLogUploadTask = paramEventLogUploadTask;
+        this.eventLogUploadTask = eventLogUploadTask;
     }
 
     public void run()

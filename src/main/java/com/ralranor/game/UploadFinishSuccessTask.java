@@ -7,9 +7,9 @@ class UploadFinishSuccessTask
 {
     final EventLogUploadTask eventLogUploadTask;
 
-    UploadFinishSuccessTask( EventLogUploadTask paramEventLogUploadTask )
+    UploadFinishSuccessTask( EventLogUploadTask eventLogUploadTask )
     {
-        this.eventLogUploadTask = paramEventLogUploadTask;
+        this.eventLogUploadTask = eventLogUploadTask;
     }
 
     public void run()

@@ -8,12 +8,12 @@ class WifiSettingsClickListener
 {
     final AppActivity activity;
 
-    WifiSettingsClickListener( AppActivity paramAppActivity )
+    WifiSettingsClickListener( AppActivity activity )
     {
-        this.activity = paramAppActivity;
+        this.activity = activity;
     }
 
-    public void onClick( DialogInterface paramDialogInterface, int paramInt )
+    public void onClick( DialogInterface dialog, int which )
     {
         this.activity.startActivity( new Intent( "android.settings.WIFI_SETTINGS" ) );
         this.activity.finish();

@@ -6,9 +6,9 @@ public class BackKeyHandler
 {
 	public final UpdateHintActivity activity;
 
-	public BackKeyHandler(UpdateHintActivity activity2)
+	public BackKeyHandler(UpdateHintActivity activity)
 	{
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	/**

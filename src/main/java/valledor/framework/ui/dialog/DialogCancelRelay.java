@@ -8,9 +8,9 @@ final class DialogCancelRelay implements DialogCallback
 {
 	private UpdateDialog dialog;
 
-	DialogCancelRelay(UpdateDialog d)
+	DialogCancelRelay(UpdateDialog dialog)
 	{
-		this.dialog = d;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class ReminderCheckListener implements CompoundButton.OnCheckedChangeListe
 {
 	private UpdateDialogView dialogView;
 
-	ReminderCheckListener(UpdateDialogView d)
+	ReminderCheckListener(UpdateDialogView dialogView)
 	{
-		this.dialogView = d;
+		this.dialogView = dialogView;
 	}
 	@Override
 	public final void onCheckedChanged(CompoundButton btn, boolean ischecked)

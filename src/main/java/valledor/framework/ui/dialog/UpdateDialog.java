@@ -34,14 +34,14 @@ public final class UpdateDialog extends Dialog
 	 * whichDialog selects a state from 17 to 20. orientation 33 picks the portrait set and 34 the
 	 * landscape set.
 	 */
-	public UpdateDialog(Activity active, int currentOrientation, int whichDialog, int orientation)
+	public UpdateDialog(Activity activity, int currentOrientation, int whichDialog, int orientation)
 	{
-		super(active, android.R.style.Theme_Translucent_NoTitleBar);
+		super(activity, android.R.style.Theme_Translucent_NoTitleBar);
 		setCancelable(true);
 		// Cancelable, with no cancel listener attached. Back-key releases are also passed to
 		// keyHandler in onKeyUp.
 		super.setOnCancelListener(null);
-		this.activity = active;
+		this.activity = activity;
 		this.applyState(whichDialog, orientation);
 	}
 
@@ -50,10 +50,10 @@ public final class UpdateDialog extends Dialog
 		return this.dialogView;
 	}
 
-	public final void setProgress(int process)
+	public final void setProgress(int progress)
 	{
 		if (this.dialogView != null)
-			this.dialogView.setProgress(process);
+			this.dialogView.setProgress(progress);
 	}
 
 	/**
