@@ -75,7 +75,7 @@ public class ApkFiles
 
 	public static String resolvePath(String fileName)
 	{
-		return new StringBuilder(String.valueOf(updateDir)).append(fileName).toString();
+		return updateDir + fileName;
 	}
 
 	public static void initDir(Context context)
@@ -159,7 +159,7 @@ public class ApkFiles
 				browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(browserIntent);
 			}
-			catch (android.content.ActivityNotFoundException e)
+			catch (ActivityNotFoundException e)
 			{
 				succeeded = false;
 				if (finishOnFailed)
@@ -200,7 +200,7 @@ public class ApkFiles
 			}
 			else
 			{
-				filePath = new StringBuilder(context.getFilesDir().getPath()).append(File.separator).append(fileName).toString();
+				filePath = context.getFilesDir().getPath() + File.separator + fileName;
 			}
 		}
 		catch (Exception e)
@@ -258,7 +258,7 @@ public class ApkFiles
 			File f;
 			if (isExternalStorageMounted())
 			{
-				f = new File(new StringBuilder(String.valueOf(updateDir)).append(fileName).toString());
+				f = new File(updateDir + fileName);
 			}
 			else
 			{

@@ -67,7 +67,7 @@ class DownloadThread extends Thread
 				httpClient.getParams().setParameter("http.socket.timeout", 30000);
 
 				Log.d("test", "download connection begin");
-				if (oldSize > 0) httpRequest.addHeader("RANGE", "bytes=" + String.valueOf(oldSize) + "-");
+				if (oldSize > 0) httpRequest.addHeader("RANGE", "bytes=" + oldSize + "-");
 				HttpResponse response = httpClient.execute(httpRequest);
 				Log.d("test", "download connection end");
 
@@ -117,7 +117,7 @@ class DownloadThread extends Thread
 
 					if (AppActivity.S_INSTANCE != null) AppActivity.S_INSTANCE.ToLua_setUpdateFinish();
 
-					((DownloadTask) listener).reportResult(fileName.toString());
+					((DownloadTask) listener).reportResult(fileName);
 					return;
 				}
 				else

@@ -23,7 +23,7 @@ class PackageReceiver extends BroadcastReceiver
 		{
 			if (packageName.equals(service.getPackageName()))
 			{
-				Log.d("test", "download remove" + (String) service.downloadedFiles.get(service.downloadUrl));
+				Log.d("test", "download remove" + service.downloadedFiles.get(service.downloadUrl));
 				DownloadService.notificationManager.cancel(service.notificationId);
 				ApkFiles.deleteTempFile((String) service.downloadedFiles.get(service.downloadUrl), DownloadService.appContext);
 				service.stopSelf();

@@ -99,7 +99,6 @@ public final class PluginInfo {
   }
   
   public static PluginInfo fromJson(JSONObject json) {
-    boolean trueValue = true;
     PluginInfo pluginInfo = new PluginInfo();
     // Any parse failure, including a null json, is logged and swallowed. Fields read before the
     // failure keep their parsed values, the rest keep their defaults, and a PluginInfo is always
@@ -118,27 +117,13 @@ public final class PluginInfo {
       if (json.has("app_cert_digest"))
         pluginInfo.certDigest = json.getString("app_cert_digest"); 
       // Only the integer 1 counts as true; any other number gives false.
-      if (json.has("app_option")) {
-        boolean bool;
-        if (json.getInt("app_option") == 1) {
-          bool = true;
-        } else {
-          bool = false;
-        } 
-        pluginInfo.option = bool;
-      } 
+      if (json.has("app_option"))
+        pluginInfo.option = json.getInt("app_option") == 1; 
       // Unlike app_option and app_is_downloading, this flag is read as a JSON boolean, not as 1/0.
       if (json.has("app_enable"))
         pluginInfo.enabled = json.getBoolean("app_enable"); 
-      if (json.has("app_is_downloading")) {
-        boolean bool;
-        if (json.getInt("app_is_downloading") == 1) {
-          bool = trueValue;
-        } else {
-          bool = false;
-        } 
-        pluginInfo.downloading = bool;
-      } 
+      if (json.has("app_is_downloading"))
+        pluginInfo.downloading = json.getInt("app_is_downloading") == 1; 
       if (json.has("app_description"))
         pluginInfo.description = json.getString("app_description"); 
       // The policy arrives as a JSON string and is parsed a second time. Only a "Timer" key is
