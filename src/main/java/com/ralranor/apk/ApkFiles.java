@@ -82,7 +82,7 @@ public class ApkFiles
 	{
 		if (!dirReady)
 		{
-			SharedPreferences sharedPreferences = context.getSharedPreferences("backable", 0);
+			SharedPreferences sharedPreferences = context.getSharedPreferences("backable", Context.MODE_PRIVATE);
 			updateDir = sharedPreferences.getString("key_update_file_path", "");
 			dirReady = true;
 		}

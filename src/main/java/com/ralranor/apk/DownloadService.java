@@ -185,7 +185,7 @@ public class DownloadService extends Service
 
 		if (intent != null)
 		{
-			String downloadUrl = getSharedPreferences("backable", 0).getString("key_upgrade_url", "");
+			String downloadUrl = getSharedPreferences("backable", MODE_PRIVATE).getString("key_upgrade_url", "");
 			if (!downloadUrl.equals("") && !installDownloaded(this, downloadUrl) && !downloading)
 			{
 				notificationManager.cancel(notificationId);

@@ -25,7 +25,7 @@ class UnionPayStartTask
         if ( this.payInfo == null )
         {
             Toast.makeText( AppActivity.S_INSTANCE,
-                "网络连接失败,请重试!", 0 ).show();
+                "网络连接失败,请重试!", Toast.LENGTH_SHORT ).show();
             return;
         }
         int authortyInvalid = UPPayAssistEx.startPay( AppActivity.S_INSTANCE, null, null,

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.ralranor.apk.R;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -243,7 +245,7 @@ public class DeviceInfo {
 			InputStream istr = assetManager.open("uid.txt");
 			uid = readStream(istr);
 		} catch (IOException e) {
-			uid = ctx.getResources().getString(2130968579);
+			uid = ctx.getResources().getString(R.string.channel);
 		}
 		return uid;
 	}

@@ -1,5 +1,7 @@
 package valledor.framework.ui.dialog;
 
+import android.view.KeyEvent;
+
 import valledor.framework.ui.UpdateHintActivity;
 
 public class BackKeyHandler
@@ -12,12 +14,12 @@ public class BackKeyHandler
 	}
 
 	/**
-	 * Key code 4 is KeyEvent.KEYCODE_BACK, which finishes the activity. The method returns false
+	 * The back key finishes the activity. The method returns false
 	 * in every case.
 	 */
 	public boolean handleKeyCode(int keyCode)
 	{
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			this.activity.finish();
 
 		return false;
