@@ -51,8 +51,8 @@ class DownloadThread extends Thread
 				}
 			}
 
-			int percent = 1;
-			int lastPercent = 0;
+			int progressStep = 1;
+			int unreportedBytes = 0;
 			int contentLength = 0;
 			int bytesRead = 0;
 			long totalBytesRead = oldSize;
@@ -92,7 +92,7 @@ class DownloadThread extends Thread
 				int allBytes = contentLength + oldSize;
 
 				listener.onProgress(allBytes, oldSize);
-				percent = allBytes / 20;
+				progressStep = allBytes / 20;
 				if (inputStream != null)
 				{
 					// once the connection delivers data, the retry count starts over
@@ -101,13 +101,13 @@ class DownloadThread extends Thread
 					{
 						fileOutputStream.write(buffer, 0, bytesRead);
 						totalBytesRead += bytesRead;
-						lastPercent += bytesRead;
+						unreportedBytes += bytesRead;
 						if (listener != null)
 						{
 							if (listener.shouldStop()) return;
-							if (lastPercent >= percent)
+							if (unreportedBytes >= progressStep)
 							{
-								lastPercent = 0;
+								unreportedBytes = 0;
 								listener.onProgress(allBytes, (int) totalBytesRead);
 								Log.d("test", "download progress1:" + totalBytesRead);
 							}

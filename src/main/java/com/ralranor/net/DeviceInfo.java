@@ -161,9 +161,9 @@ public class DeviceInfo {
 			str = str + android_id;
 		}
 
-		String imsi = tm.getSimSerialNumber();
-		if (imsi != null) {
-			str = str + imsi;
+		String simSerial = tm.getSimSerialNumber();
+		if (simSerial != null) {
+			str = str + simSerial;
 		}
 
 		if (str.equalsIgnoreCase("")) {

@@ -14,8 +14,8 @@ public class FileUtil {
 		int pos = baseDir.lastIndexOf(File.separator);
 		if (pos != -1) {
 			baseDir = savePath.substring(0, pos + 1);
-			File baseU = new File(baseDir);
-			baseU.mkdirs();
+			File baseFile = new File(baseDir);
+			baseFile.mkdirs();
 		}
 		OutputStream os = new FileOutputStream(savePath);
 		InputStream is = null;
@@ -23,9 +23,9 @@ public class FileUtil {
 			is = new FileInputStream(source);
 
 			int read = 0;
-			byte[] bufferexx = new byte[1024];
-			while ((read = is.read(bufferexx)) > 0) {
-				os.write(bufferexx, 0, read);
+			byte[] buffer = new byte[1024];
+			while ((read = is.read(buffer)) > 0) {
+				os.write(buffer, 0, read);
 			}
 			os.flush();
 		} finally {

@@ -48,7 +48,7 @@ public class HttpUtil {
 			boolean response) throws IOException {
 		FileInputStream fs = new FileInputStream(filepath);
 		OutputStream out = null;
-		BufferedReader buffer0 = null;
+		BufferedReader bufferedReader = null;
 		try {
 			URL url = new URL(uploadUrl);
 			URLConnection conn = url.openConnection();
@@ -72,12 +72,12 @@ public class HttpUtil {
 			}
 			out.flush();
 			if (response) {
-				InputStream reader = conn.getInputStream();
-				buffer0 = new BufferedReader(new InputStreamReader(
-						reader));
+				InputStream inputStream = conn.getInputStream();
+				bufferedReader = new BufferedReader(new InputStreamReader(
+						inputStream));
 				StringBuilder inStr = new StringBuilder();
 				String line = null;
-				while ((line = buffer0.readLine()) != null)
+				while ((line = bufferedReader.readLine()) != null)
 					inStr.append(line);
 				String str = new String(inStr.toString().getBytes(), "UTF-8");
 				return str;
@@ -87,8 +87,8 @@ public class HttpUtil {
 			fs.close();
 			if (out != null)
 				out.close();
-			if (buffer0 != null)
-				buffer0.close();
+			if (bufferedReader != null)
+				bufferedReader.close();
 		}
 	}
 
