@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-public class ApkRulesTest extends GameTestBase {
+public class ApkTest extends GameTestBase {
   @Test
   public void updateInfoIsReadFromTheServersAnswer() throws Exception {
     write("full", "{pkg:p,furl:f,murl:m,vcode:'3',vname:'1.2',force:'1',prompt:hi}".getBytes("UTF-8"));

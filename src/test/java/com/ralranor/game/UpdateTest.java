@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-public class UpdateJobTest extends GameTestBase {
+public class UpdateTest extends GameTestBase {
   @Test
   public void newerVersionIsOfferedDownloadedResumedAndInstalled() throws Exception {
     byte[] apk = new byte[5000];
